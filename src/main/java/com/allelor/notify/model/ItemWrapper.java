@@ -1,0 +1,8 @@
+package com.allelor.notify.model;
+
+/**
+ * The service's envelope around a single result.
+ */
+public class ItemWrapper<T> {
+    public T item;
+}
