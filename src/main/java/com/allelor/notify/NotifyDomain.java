@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -197,9 +198,9 @@ class NotifyDomain {
         query.put("registrantVariant", registrantVariant);
 
         if(fromDate != null) {
-            // Formats local clock time yet labels it +00:00, so the value is only UTC when the
-            // default time zone is UTC. For example, 10:00 local in UTC+2 is sent as 10:00+00:00.
+            // Formatted in UTC, to match the +00:00 label.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+00:00", Locale.getDefault());
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             String dateString = formatter.format(fromDate);
             query.put("fromDate", dateString);
         }
