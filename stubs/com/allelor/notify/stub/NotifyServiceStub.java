@@ -98,8 +98,9 @@ public class NotifyServiceStub implements Interceptor {
             return putSubscriptions(request, registrant, body(request));
         }
         if (rest.get(0).equals("telemetry")) {
-            telemetry.put(groupId, body(request));
-            return item(request, telemetry.get(groupId));
+            JsonObject location = body(request);
+            telemetry.put(groupId, location);
+            return item(request, location);
         }
         return notifications(request, groupId);
     }
