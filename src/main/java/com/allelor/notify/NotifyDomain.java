@@ -198,8 +198,8 @@ class NotifyDomain {
         query.put("registrantVariant", registrantVariant);
 
         if(fromDate != null) {
-            // Formatted in UTC, to match the +00:00 label.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+00:00", Locale.getDefault());
+            // Formatted in UTC, to match the +00:00 label, with ASCII digits whatever the locale.
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+00:00", Locale.US);
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             String dateString = formatter.format(fromDate);
             query.put("fromDate", dateString);

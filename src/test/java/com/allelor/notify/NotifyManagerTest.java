@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.Consumer;
 
@@ -147,7 +148,10 @@ public class NotifyManagerTest {
         service.send("user-2", "shop", "2026-12-01T12:00:00+00:00", "{\"title\":\"Someone else\"}");
 
         TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        // A locale whose digits are not ASCII.
+        Locale.setDefault(Locale.forLanguageTag("fa"));
         try {
             Calendar since = Calendar.getInstance();
             since.clear();
@@ -159,6 +163,7 @@ public class NotifyManagerTest {
             assertEquals(2, late.get(0).getContent().getPush().getBadge());
         } finally {
             TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
         }
 
         List<Notification> all = this.<ListWrapper<Notification>>succeed(
