@@ -399,15 +399,15 @@ public final class NotifyManager {
      * call reuses the same slug across launches.
      */
     private String checkForDeviceId() {
-        String groupId = NotifyPreferences.getDeviceId();
+        String deviceId = NotifyPreferences.getDeviceId();
 
         // If it is null, we will generate a new one and set it up for use.
-        if (groupId == null) {
+        if (deviceId == null) {
             // setDeviceId returns its argument, so the generated UUID is both stored and used for
             // this request.
-            groupId = NotifyPreferences.setDeviceId(NotifyUtils.generateDeviceUUID());
+            deviceId = NotifyPreferences.setDeviceId(NotifyUtils.generateDeviceUUID());
         }
 
-        return groupId;
+        return deviceId;
     }
 }

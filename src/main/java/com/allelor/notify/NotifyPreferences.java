@@ -34,14 +34,10 @@ class NotifyPreferences {
         sharedPreferences.edit().remove("notify_uid").apply();
     }
 
-    /**
-     * Stores the device id under its own key; the parameter name does not change which key is
-     * written.
-     */
-    static String setDeviceId(@NonNull String groupId) {
-        sharedPreferences.edit().putString("notify_deviceid", groupId).apply();
+    static String setDeviceId(@NonNull String deviceId) {
+        sharedPreferences.edit().putString("notify_deviceid", deviceId).apply();
 
-        return groupId;
+        return deviceId;
     }
 
     static String getDeviceId() {
