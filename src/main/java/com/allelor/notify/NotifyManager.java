@@ -211,11 +211,11 @@ public final class NotifyManager {
         notifyCallback = notifyCallback == null ? new EmptyCallback<>() : notifyCallback;
         // The identifier is blanked because only the slug is needed to address the registrant
         // being removed.
-        Registration service = new Registration.Builder()
+        Registration registration = new Registration.Builder()
                 .setSlug(slug)
                 .setIdentifier("")
                 .build();
-        notifyDomain.removeRegistration(groupId, slug, service, notifyCallback);
+        notifyDomain.removeRegistration(groupId, slug, registration, notifyCallback);
     }
 
     /**
@@ -233,14 +233,14 @@ public final class NotifyManager {
         notifyCallback = notifyCallback == null ? new EmptyCallback<Registration>() : notifyCallback;
         // Subscriptions are left unset here, unlike registerForPush, so the registration is sent
         // with only the key, service and variant.
-        Registration service = new Registration.Builder()
+        Registration registration = new Registration.Builder()
                 .setSlug(slug)
                 .setIdentifier(pushToken)
                 .setService(platform)
                 .setVariant(variant)
                 .build();
 
-        notifyDomain.createUpdateRegistration(groupId, slug, service, notifyCallback);
+        notifyDomain.createUpdateRegistration(groupId, slug, registration, notifyCallback);
     }
 
     /**
@@ -370,13 +370,13 @@ public final class NotifyManager {
 
         // Retry removing this device's registration from each stored group id.
         String currentSlug = checkForDeviceId();
-        Registration service = new Registration.Builder()
+        Registration registration = new Registration.Builder()
                 .setSlug(currentSlug)
                 .setIdentifier("")
                 .build();
 
         for (String oldGroupId: groupIds) {
-            notifyDomain.removeRegistration(oldGroupId, currentSlug, service, new EmptyCallback<Void>());
+            notifyDomain.removeRegistration(oldGroupId, currentSlug, registration, new EmptyCallback<Void>());
         }
     }
 
