@@ -35,15 +35,15 @@ public class StringArrayPreference {
     }
 
     public List<String> get() {
-        String json = preferences.getString(key, null);
-        if(json == null || json.length() == 0) {
+        String data = preferences.getString(key, null);
+        if(data == null || data.length() == 0) {
             // A missing or empty value returns the default, which is null unless one was given.
             return defaultValue;
         }
 
         // Wrapped in a new ArrayList because Arrays.asList is fixed-size and callers add and
         // remove items.
-        return new ArrayList<>(Arrays.asList(json.split(delimiter)));
+        return new ArrayList<>(Arrays.asList(data.split(delimiter)));
     }
 
     public boolean isSet() {
